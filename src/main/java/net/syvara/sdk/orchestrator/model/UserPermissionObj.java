@@ -1,0 +1,14 @@
+package net.syvara.sdk.orchestrator.model;
+
+public class UserPermissionObj {
+
+	  /**
+	   * The only field and public; it is stored as given, with no null check.
+	   */
+	  public UserPermissionWs userPermission;
+
+	  public UserPermissionObj(UserPermissionWs userPermission) {
+		this.userPermission = userPermission;
+	}
+	
+}
