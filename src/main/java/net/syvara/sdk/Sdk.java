@@ -29,7 +29,7 @@ import javax.ws.rs.core.Form;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
-import net.syvara.sdk.authentication.model.AuthenticationResponse;
+import net.syvara.model.authentication.AuthenticationResponse;
 import net.syvara.sdk.history.HistoryUtil;
 import net.syvara.sdk.model.AddressBookDescriptor;
 import net.syvara.sdk.model.ChangeRecipientDescriptor;
@@ -60,19 +60,19 @@ import net.syvara.sdk.orchestrator.model.RefreshEvent;
 import net.syvara.sdk.orchestrator.model.Sharing;
 import net.syvara.sdk.orchestrator.model.SharingObj;
 import net.syvara.sdk.orchestrator.model.UpdateEvent;
-import net.syvara.sdk.orchestrator.model.UserPermissionWs;
+import net.syvara.model.generic.UserPermissionWs;
 import net.syvara.sdk.orchestrator.model.ViewCategory;
-import net.syvara.sdk.orchestrator.model.ViewObj;
-import net.syvara.sdk.orchestrator.model.ViewPermissionType;
+import net.syvara.model.generic.ViewObj;
+import net.syvara.model.db.ViewPermissionType;
 import net.syvara.sdk.orchestrator.model.ViewServer;
 import net.syvara.sdk.orchestrator.model.ViewSharing;
 import net.syvara.sdk.orchestrator.model.ViewSharingObj;
 import net.syvara.sdk.orchestrator.model.ViewState;
 import net.syvara.sdk.viewserver.ViewServerUtil;
-import net.syvara.sdk.viewserver.model.FileBlob;
-import net.syvara.sdk.viewserver.model.FileType;
-import net.syvara.sdk.viewserver.model.PushRequest;
-import net.syvara.sdk.viewserver.model.PushResponse;
+import net.syvara.model.view_server.FileBlob;
+import net.syvara.model.view_server.FileType;
+import net.syvara.model.view_server.PushRequest;
+import net.syvara.model.view_server.PushResponse;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.log4j.ConsoleAppender;
@@ -902,7 +902,7 @@ public class Sdk {
 		}
 		// After the loop, pushResponse holds the last attempt. OK means the view exists on the
 		// view server and is then registered with the orchestrator.
-		if (pushResponse.getStatusCode() == net.syvara.sdk.viewserver.model.StatusCode.StatusCodeEnum.OK.getValue()) {
+		if (pushResponse.getStatusCode() == net.syvara.model.generic.StatusCode.StatusCodeEnum.OK.getValue()) {
 			v = new ViewDescriptor(pushResponse.getViewId(), viewServer.getHostname(), net.syvara.sdk.StatusCode.OK, StatusCode.getMap().get(StatusCode.OK), seqNum, excelType);
 			// Records the next sequence number so that a later updateView whose descriptor has no
 			// number can continue from it.
@@ -1166,7 +1166,7 @@ public class Sdk {
 			dataFileList.add(dataFile);
 		}
 
-		if(pushResponse.getStatusCode() == net.syvara.sdk.viewserver.model.StatusCode.StatusCodeEnum.OK.getValue()) {
+		if(pushResponse.getStatusCode() == net.syvara.model.generic.StatusCode.StatusCodeEnum.OK.getValue()) {
 			v =  new ViewDescriptor(pushResponse.getViewId(), pushRequest.getViewServer(), net.syvara.sdk.StatusCode.OK, StatusCode.getMap().get(StatusCode.OK), seqNum);
 			// Stored only on success, so a failed push does not advance this Sdk's own counter.
 			mapIdNextAvailableSeqNum.put(pushResponse.getViewId(), seqNum);

@@ -33,6 +33,14 @@ public class ViewObj {
 	
 	
 	/**
+	 * Refers to a view by its id and view server alone; every other field stays null.
+	 */
+	public ViewObj(String id, String view_server) {
+		this.id = id;
+		this.view_server = view_server;
+	}
+
+	/**
 	 * All arguments are stored as given. The permission set is kept by reference.
 	 */
 	public ViewObj(String id, UserBase owner, HashSet<UserPermissionObj> usersPermissionObj, Long creation_time,

@@ -19,6 +19,9 @@ public class PullRequest {
 	// Client's current sequence number. It may be null, since it is boxed.
 	private Long clientSeqNum = null;
 	
+	public PullRequest () {
+	}
+
 	public PullRequest (@JsonProperty ("id") String id,
 			@JsonProperty ("viewServer") String viewServer, 
 			@JsonProperty ("optionalFilenameList") List<String> optionalFilenameList,

@@ -110,6 +110,11 @@ public class PullResponse {
 		this.statusCode = statusCode;
 	}
 
+	// Sets the status code from the SDK's own code.
+	public void setStatusCodeEnum(net.syvara.sdk.StatusCode statusCode) {
+		this.statusCode = statusCode.getValue();
+	}
+
 	public String getMessage() {
 		return message;
 	}

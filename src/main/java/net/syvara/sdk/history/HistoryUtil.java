@@ -10,7 +10,7 @@ import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
 import net.syvara.sdk.Sdk;
-import net.syvara.sdk.orchestrator.model.ViewObj;
+import net.syvara.model.generic.ViewObj;
 
 import org.apache.log4j.Logger;
 import org.glassfish.jersey.SslConfigurator;

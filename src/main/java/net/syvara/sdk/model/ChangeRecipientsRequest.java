@@ -2,7 +2,7 @@ package net.syvara.sdk.model;
 
 import java.util.LinkedList;
 
-import net.syvara.sdk.orchestrator.model.UserPermissionWs;
+import net.syvara.model.generic.UserPermissionWs;
 
 /**
  * ChangeRecipientsRequest class.

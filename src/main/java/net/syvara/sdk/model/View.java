@@ -3,6 +3,8 @@ package net.syvara.sdk.model;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import net.syvara.model.generic.UserBase;
+
 /**
  * Class for conversion json to java object in method getListView.
  *

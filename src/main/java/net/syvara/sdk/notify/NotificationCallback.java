@@ -1,6 +1,6 @@
 package net.syvara.sdk.notify;
 
-import net.syvara.sdk.orchestrator.model.ViewObj;
+import net.syvara.model.generic.ViewObj;
 
 /**
  * The {@link NotificationCallback} interface must be implemented by a notify Callback.

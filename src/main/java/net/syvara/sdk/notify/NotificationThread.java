@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import net.syvara.sdk.orchestrator.model.ViewObj;
+import net.syvara.model.generic.ViewObj;
 import net.syvara.sdk.sbc.SbcUtil;
 import net.syvara.sdk.sbc.model.Message;
 import net.syvara.sdk.sbc.model.NotificationType;

@@ -11,19 +11,19 @@ import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.Response;
 
 import net.syvara.sdk.StatusCode;
-import net.syvara.sdk.authentication.model.AuthenticationResponse;
+import net.syvara.model.authentication.AuthenticationResponse;
 import net.syvara.sdk.model.AddressBookDescriptor;
 import net.syvara.sdk.model.AddressBookListContact;
 import net.syvara.sdk.model.ChangeRecipientDescriptor;
 import net.syvara.sdk.model.ChangeRecipientResponse;
 import net.syvara.sdk.model.ChangeRecipientsRequest;
 import net.syvara.sdk.model.User;
-import net.syvara.sdk.model.UserBase;
+import net.syvara.model.generic.UserBase;
 import net.syvara.sdk.model.UserDescriptor;
 import net.syvara.sdk.model.View;
 import net.syvara.sdk.orchestrator.model.ExcelType;
-import net.syvara.sdk.orchestrator.model.UserPermissionWs;
-import net.syvara.sdk.orchestrator.model.ViewPermissionType;
+import net.syvara.model.generic.UserPermissionWs;
+import net.syvara.model.db.ViewPermissionType;
 
 import org.glassfish.jersey.SslConfigurator;
 

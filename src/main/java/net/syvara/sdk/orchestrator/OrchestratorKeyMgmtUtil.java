@@ -14,7 +14,7 @@ import javax.ws.rs.core.Response;
 
 import net.syvara.sdk.orchestrator.model.PublicKeyWs;
 import net.syvara.sdk.orchestrator.model.PublicKeysResponse;
-import net.syvara.sdk.orchestrator.model.ViewObj;
+import net.syvara.model.generic.ViewObj;
 
 import org.apache.log4j.Logger;
 import org.glassfish.jersey.SslConfigurator;

@@ -25,7 +25,7 @@ import net.syvara.sdk.orchestrator.model.PublishRequest;
 import net.syvara.sdk.orchestrator.model.Sharing;
 import net.syvara.sdk.orchestrator.model.SharingObj;
 import net.syvara.sdk.orchestrator.model.UserPermissionObj;
-import net.syvara.sdk.orchestrator.model.ViewObj;
+import net.syvara.model.generic.ViewObj;
 
 import org.glassfish.jersey.SslConfigurator;
 

@@ -25,12 +25,12 @@ import net.syvara.sdk.SdkKeyMgmtUtil;
 import net.syvara.sdk.StatusCode;
 import net.syvara.sdk.model.ValuesViewDescriptor;
 import net.syvara.sdk.orchestrator.OrchestratorViewsMgmtUtil;
-import net.syvara.sdk.viewserver.model.FileBlob;
-import net.syvara.sdk.viewserver.model.FileType;
-import net.syvara.sdk.viewserver.model.PullRequest;
-import net.syvara.sdk.viewserver.model.PullResponse;
-import net.syvara.sdk.viewserver.model.PushRequest;
-import net.syvara.sdk.viewserver.model.PushResponse;
+import net.syvara.model.view_server.FileBlob;
+import net.syvara.model.view_server.FileType;
+import net.syvara.model.view_server.PullRequest;
+import net.syvara.model.view_server.PullResponse;
+import net.syvara.model.view_server.PushRequest;
+import net.syvara.model.view_server.PushResponse;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.io.FileUtils;

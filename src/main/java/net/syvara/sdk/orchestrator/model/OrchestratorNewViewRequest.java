@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import java.sql.Timestamp;
 import java.util.HashSet;
 
+import net.syvara.model.generic.UserPermissionWs;
+
 public class OrchestratorNewViewRequest {
 
     private String id = null;

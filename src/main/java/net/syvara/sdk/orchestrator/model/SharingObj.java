@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import net.syvara.sdk.model.UserBase;
+import net.syvara.model.generic.UserBase;
 
 /**
  * The nested owner and view list are serialized too, so toString output grows with the number of

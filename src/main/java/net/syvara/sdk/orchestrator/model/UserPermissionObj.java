@@ -1,5 +1,7 @@
 package net.syvara.sdk.orchestrator.model;
 
+import net.syvara.model.generic.UserPermissionWs;
+
 public class UserPermissionObj {
 
 	  /**

@@ -2,7 +2,7 @@ package net.syvara.sdk.orchestrator.model;
 
 import com.google.gson.Gson;
 
-import net.syvara.sdk.model.UserBase;
+import net.syvara.model.generic.UserBase;
 
 /**
  * Joins a ViewSharing with the full UserBase it refers to.
