@@ -167,6 +167,7 @@ public class Sdk {
 		OrchestratorKeyMgmtUtil.orchestratorServer = orchestratorServer;
 		OrchestratorViewsMgmtUtil.orchestratorServer = orchestratorServer;
 		OrchestratorContactUtil.orchestratorServer = orchestratorServer;
+		OrchestratorLockSharingUtil.orchestratorServer = orchestratorServer;
 	}
 
 	/**
@@ -218,7 +219,7 @@ public class Sdk {
 		OrchestratorKeyMgmtUtil.orchestratorServer = orchestratorServer;
 		OrchestratorViewsMgmtUtil.orchestratorServer = orchestratorServer;
 		OrchestratorContactUtil.orchestratorServer = orchestratorServer;
-		// This constructor also points OrchestratorLockSharingUtil at the server. Co-edit lock and
+		// Both constructors point OrchestratorLockSharingUtil at the server. Co-edit lock and
 		// unlock in updateViewInternal call it.
 		OrchestratorLockSharingUtil.orchestratorServer = orchestratorServer;
 	}
@@ -800,6 +801,7 @@ public class Sdk {
 				// Check if the excel file is a .xlsx file
 				if(!FilenameUtils.getExtension(excelTemplate).toLowerCase().equals("xlsx")) {
 					v = new ViewDescriptor(null, null, net.syvara.sdk.StatusCode.NOT_OK, StatusCode.getMap().get(StatusCode.NOT_OK) + " - " ,0L);
+					return v;
 				}
 
 				byte[] tmpBytes = readFile(excelTemplateFile);
