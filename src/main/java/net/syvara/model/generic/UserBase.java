@@ -14,8 +14,4 @@ public class UserBase {
 	public String getId() {
 		return id;
 	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 }
