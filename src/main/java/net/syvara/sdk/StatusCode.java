@@ -128,7 +128,7 @@ public enum StatusCode {
 	 *
 	 * @return the map
 	 */
-	public static Map<StatusCode, String> getMap() {
+	public static synchronized Map<StatusCode, String> getMap() {
 
 		// Built on first call; later calls return the same map instance.
 		if (mapDescription == null) {
@@ -142,7 +142,7 @@ public enum StatusCode {
 	/**
 	 * Init the description map for status code. Called lazily by getMap.
 	 */
-	public static void init() {
+	public static synchronized void init() {
 		// Each call replaces the map with a new instance, so a caller still holding the old map
 		// keeps the previous object.
 		mapDescription = new HashMap<StatusCode, String>();

@@ -56,6 +56,7 @@ public class View {
 		this.owner_id = v.owner_id;
 		this.description = v.description;
 		this.creationTime=v.creationTime;
+		this.fromAddin = v.fromAddin;
 		this.clientType = v.getClientType();
 		this.metadata = v.getMetadata();
 		this.setEncrypted(v.getEncrypted());

@@ -44,7 +44,7 @@ public class StatusCode {
 	/**
 	 * Calling this again replaces the map with a fresh one holding the same entries.
 	 */
-	public static void init() {
+	public static synchronized void init() {
 		map = new HashMap<StatusCodeEnum, String>();
 		map.put(StatusCodeEnum.OK, "request success.");
 		map.put(StatusCodeEnum.BAD_REQUEST_MISSING_PARAMETERS, "missing mandatory parameter to process request. ");
@@ -63,7 +63,7 @@ public class StatusCode {
 	/**
 	 * The first call builds the map through init(). Later calls return that same instance.
 	 */
-	public static Map<StatusCodeEnum, String> getMap() {
+	public static synchronized Map<StatusCodeEnum, String> getMap() {
 		if(map==null) {
 			init();
 		}

@@ -32,14 +32,12 @@ public class UserPermissionObj  implements Comparable<UserPermissionObj>{
 	
 	
 	/**
-	 * Returns 0 when both user ids match and 1 otherwise. Both users and their ids must be
-	 * non-null.
+	 * Orders by user id, so it returns 0 exactly when equals is true. Both users and their ids
+	 * must be non-null.
 	 */
 	@Override
 	public int compareTo(UserPermissionObj o) {
-		if (this.getUser().getId().equals(o.getUser().getId()))
-			return 0;
-		return 1;
+		return this.getUser().getId().compareTo(o.getUser().getId());
 	}
 	
 	/**
@@ -51,6 +49,11 @@ public class UserPermissionObj  implements Comparable<UserPermissionObj>{
 		if (this.getUser().getId().equals(((UserPermissionObj)o).getUser().getId()))
 			return true;
 		return false;
+	}
+	
+	@Override
+	public int hashCode() {
+		return this.getUser().getId().hashCode();
 	}
 	
 	@Override

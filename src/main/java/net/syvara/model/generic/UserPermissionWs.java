@@ -38,13 +38,11 @@ public class UserPermissionWs implements Comparable<UserPermissionWs>{
 	}
 	
 	/**
-	 * Returns 0 when the mails match and 1 otherwise. Compares mails only.
+	 * Orders by mail, so it returns 0 exactly when equals is true. Compares mails only.
 	 */
 	@Override
 	public int compareTo(UserPermissionWs o) {
-		if (this.getMail().equals(o.getMail()))
-			return 0;
-		return 1;
+		return this.getMail().compareTo(o.getMail());
 	}
 	
 	@Override
