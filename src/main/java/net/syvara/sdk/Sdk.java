@@ -265,6 +265,7 @@ public class Sdk {
 				throw e;
 			}
 		} else {
+			response.close();
 			throw (new Exception("unable to login."));
 		}
 		return(ar);
@@ -317,6 +318,7 @@ public class Sdk {
 				log.error("Error in jackson readValue", e);
 			}
 		}
+		response.close();
 
 		return(v);
 	}
@@ -346,6 +348,7 @@ public class Sdk {
 				log.error("Error in jackson readValue", e);
 			}
 		}
+		response.close();
 	
 		return(historyServer);
 	}
@@ -1290,6 +1293,7 @@ public class Sdk {
 					viewDescriptor =  new ViewDescriptor(messages, StatusCode.GENERIC_ERROR);
 					break;
 				}
+				resp.close();
 			}
 		} catch (IOException e) {
 			messages.add("deleteHisotryViews: Error");

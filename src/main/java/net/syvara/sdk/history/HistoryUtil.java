@@ -37,7 +37,7 @@ public class HistoryUtil {
 
 	        // Credentials travel as request headers, and the body is view.toString() sent as JSON;
 	        // a null view throws NullPointerException. The caller owns the returned Response and
-	        // should read or close it.
+	        // closes it.
 	        Response response = client.target(historyServer)
 	                .path("/history/history/deleteViewVersion")
 	                .request(MediaType.APPLICATION_JSON)

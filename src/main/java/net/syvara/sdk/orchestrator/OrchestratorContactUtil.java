@@ -80,6 +80,7 @@ public class OrchestratorContactUtil {
 			// StatusCode.lookup.
 			addressBookDescriptor = new AddressBookDescriptor(null,  StatusCode.lookup(response.getStatus()));
 		}
+		response.close();
 		
 		return addressBookDescriptor;
 	}
@@ -152,6 +153,7 @@ public class OrchestratorContactUtil {
 				}
 				changeRecipientDescriptor = new ChangeRecipientDescriptor(id, view_server, StatusCode.PARTIAL_FAILURE , message);
 			}
+			response.close();
 		}catch(Exception e) {
 			// Every exception, including connection failure, collapses to GENERIC_ERROR with a
 			// fixed message.
@@ -228,6 +230,7 @@ public class OrchestratorContactUtil {
 				}
 				changeRecipientDescriptor = new ChangeRecipientDescriptor(id, view_server, StatusCode.PARTIAL_FAILURE, message);
 			}
+			response.close();
 		}catch(Exception e) {
 			LinkedList<String> message = new LinkedList<String>();
 			message.add("addRecipients: Generic Error");
@@ -266,6 +269,7 @@ public class OrchestratorContactUtil {
 			}else {	
 				userDescriptor = new UserDescriptor(userName, StatusCode.lookup(response.getStatus()));
 			}
+			response.close();
 			
 		} catch (Exception e) {
 			userDescriptor = new UserDescriptor(userName, StatusCode.GENERIC_ERROR);
@@ -301,6 +305,7 @@ public class OrchestratorContactUtil {
 			}else {	
 				userDescriptor = new UserDescriptor(userName, StatusCode.lookup(response.getStatus()));
 			}
+			response.close();
 			
 		} catch (Exception e) {
 			// Any exception, including connection failure, is reported as GENERIC_ERROR for

@@ -53,6 +53,7 @@ public class OrchestratorEventUtil {
 
 		// Returns the raw HTTP status. Nothing is caught, so connection failures propagate to the
 		// caller.
+		response.close();
 		return response.getStatus();
 	}
 	
@@ -81,6 +82,7 @@ public class OrchestratorEventUtil {
 				.header("X-ENDPOINT", "SDK")
 				.post(Entity.json(obj.toString()), Response.class);
 
+		response.close();
 		return response.getStatus();
 	}
 	
@@ -110,6 +112,7 @@ public class OrchestratorEventUtil {
 				.header("X-ENDPOINT", "SDK")
 				.post(Entity.json(obj.toString()), Response.class);
 
+		response.close();
 		return response.getStatus();
 	}
 	

@@ -35,8 +35,8 @@ public class OrchestratorKeyMgmtUtil {
 	 */
 	private static SSLContext ssl = SslConfigurator.newInstance().createSSLContext();
 	/**
-	 * One JAX-RS client is shared by all methods of this class; none of them closes it or the
-	 * responses it returns.
+	 * One JAX-RS client is shared by all methods of this class; none of them closes it, and each
+	 * closes the response it gets.
 	 */
 	private static Client client = ClientBuilder.newBuilder().sslContext(ssl).build();
 
@@ -82,6 +82,7 @@ public class OrchestratorKeyMgmtUtil {
 			}
 
 		}
+		response.close();
 
 		if (publicKeysResponse != null) {
 			// An empty key list is turned into null, so callers need only one null check for "no
@@ -135,6 +136,7 @@ public class OrchestratorKeyMgmtUtil {
             }
             
         }
+		response.close();
 		
 		if (publicKeysResponse != null) {
 			// An empty list is reported as null, the same as a failed request.
@@ -173,6 +175,7 @@ public class OrchestratorKeyMgmtUtil {
 				.post(Entity.json(publicKeyWs.toString()), Response.class);
 		
 		// The raw HTTP status is returned, for example 200 on success.
+		response.close();
 		return response.getStatus();
 	}
 }

@@ -59,6 +59,7 @@ public class OrchestratorLockSharingUtil {
 		} else {
 			// Any status other than 409 comes back as its decimal text, for example "200" or
 			// "401".
+			response.close();
 			return String.valueOf(response.getStatus());
 		}
 	}
@@ -83,6 +84,7 @@ public class OrchestratorLockSharingUtil {
 				.header("X-ENDPOINT", "SDK")
 				.post(Entity.entity(viewSharing.toString(), "application/json; charset=UTF-8"), Response.class);
 
+		response.close();
 		return response.getStatus();
 	}
 	
@@ -106,6 +108,7 @@ public class OrchestratorLockSharingUtil {
 				.header("X-ENDPOINT", "SDK")
 				.post(Entity.entity(viewSharing.toString(), "application/json; charset=UTF-8"), Response.class);
 
+		response.close();
 		return response.getStatus();
 	}
 }

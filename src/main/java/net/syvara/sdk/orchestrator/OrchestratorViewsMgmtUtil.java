@@ -74,6 +74,7 @@ public class OrchestratorViewsMgmtUtil {
 			genericResponse.setFailedList(result.getFailedList());
 		}
 
+		response.close();
 		return response.getStatus();
 	}
 	
@@ -106,6 +107,7 @@ public class OrchestratorViewsMgmtUtil {
 			genericResponse.setCompletedList(result.getCompletedList());
 			genericResponse.setFailedList(result.getFailedList());
 		}
+		response.close();
 		return response.getStatus();
 	}
 	
@@ -136,6 +138,7 @@ public class OrchestratorViewsMgmtUtil {
 			Gson gson = new Gson();
 			deleteViewResponse = gson.fromJson(response.readEntity(String.class), DeleteViewResponse.class);
 		}
+		response.close();
 		return deleteViewResponse;
 	}
 	
@@ -221,6 +224,7 @@ public class OrchestratorViewsMgmtUtil {
 		} else {
 			ownedViewDescriptor = new ListViewDescriptor(null, StatusCode.lookup(response.getStatus()));
 		}
+		response.close();
 		return ownedViewDescriptor;
 	}
 	
@@ -309,6 +313,7 @@ public class OrchestratorViewsMgmtUtil {
 		} else {
 			ownedViewDescriptor = new ListViewDescriptor(null, StatusCode.lookup(response.getStatus()));
 		}
+		response.close();
 		return ownedViewDescriptor;
 	}
 	
@@ -341,6 +346,7 @@ public class OrchestratorViewsMgmtUtil {
 			Gson gson = new Gson();
 			viewObj = gson.fromJson(response.readEntity(String.class), ViewObj.class);
 		} 
+		response.close();
 
 		return viewObj;
 	}
@@ -372,6 +378,7 @@ public class OrchestratorViewsMgmtUtil {
 			Gson gson = new Gson();
 			sharing = gson.fromJson(response.readEntity(String.class), Sharing.class);
 		}
+		response.close();
 		
 		return sharing;
 	}
@@ -403,6 +410,7 @@ public class OrchestratorViewsMgmtUtil {
 			Gson gson = new Gson();
 			sharingObj = gson.fromJson(response.readEntity(String.class), SharingObj.class);
 		}
+		response.close();
 		
 		return sharingObj;
 	}
@@ -440,6 +448,7 @@ public class OrchestratorViewsMgmtUtil {
 		} else {
 			metadata = null;
 		}
+		response.close();
 
 		return metadata;
 	}
@@ -475,6 +484,7 @@ public class OrchestratorViewsMgmtUtil {
 		} else {
 			sharingObj = null;
 		}
+		response.close();
 		
 		return sharingObj;
 	}
