@@ -43,7 +43,8 @@ public class SbcUtil {
 		// If either lookup returned a non-200 status, sbc or sessionResponse is null and this line
 		// throws.
 		sbcSession = new SbcSession(sbc.getHostname(), sessionResponse.getTimestamp(), sessionResponse.getSession_id(), userId);
-		registerSession(sbcSession, username, password, token);
+		if (!registerSession(sbcSession, username, password, token))
+			throw new IllegalStateException("Unable to register the sbc session.");
 	}
 	
 	/**
@@ -54,7 +55,8 @@ public class SbcUtil {
 		sbc = getSbc(username, password, token);
 		SessionResponse sessionResponse = getSession(username, password, token);
 		sbcSession = new SbcSession(sbc.getHostname(), sessionResponse.getTimestamp(), sessionResponse.getSession_id(), userId);
-		registerSession(sbcSession, username, password, token);
+		if (!registerSession(sbcSession, username, password, token))
+			throw new IllegalStateException("Unable to register the sbc session.");
 	}
 	
 	/**
@@ -70,6 +72,7 @@ public class SbcUtil {
 					.header("X-AuthToken", token)
 					.header("X-ENDPOINT", "SDK")
 					.post(Entity.json(sbcSession.toString()), Response.class);
+			response.close();
 			if (response.getStatus() == 200) 
 				return true;
 			else
@@ -95,6 +98,7 @@ public class SbcUtil {
 			Gson g = new Gson();
 			sbc = g.fromJson(response.readEntity(String.class), Sbc.class);
 		}
+		response.close();
 		return sbc;
 	}
 	
@@ -115,12 +119,13 @@ public class SbcUtil {
 			Gson g = new Gson();
 			sessionResponse = g.fromJson(response.readEntity(String.class), SessionResponse.class);
 		}
+		response.close();
 		return sessionResponse;
 	}
 	
 	/**
-	 * Returns false on a non-200 status or on any exception, so registration failures are never
-	 * thrown.
+	 * Returns false on a non-200 status or on any exception; init and recreateSession then throw
+	 * IllegalStateException.
 	 */
 	public static Boolean registerSession(SbcSession sbcSession, String username, String password, String token) {
 		try {
@@ -132,6 +137,7 @@ public class SbcUtil {
 					.header("X-AuthToken", token)
 					.header("X-ENDPOINT", "SDK")
 					.post(Entity.json(sbcSession.toString()), Response.class);
+			response.close();
 			if (response.getStatus() == 200) 
 				return true;
 			else
@@ -155,6 +161,7 @@ public class SbcUtil {
 					.header("X-AuthToken", token)
 					.header("X-ENDPOINT", "SDK")
 					.post(Entity.json(sbcSubscription.toString()), Response.class);
+			response.close();
 			if (response.getStatus() == 200) 
 				return true;
 			else
@@ -177,7 +184,7 @@ public class SbcUtil {
 				.get(Response.class);
 		if (response.getStatus() == 200) 
 			return response.readEntity(String.class);
-		else
-			throw new Exception("Exception in getUpdates, status code: " + response.getStatus() );
+		response.close();
+		throw new Exception("Exception in getUpdates, status code: " + response.getStatus() );
 	}
 }

@@ -74,6 +74,7 @@ public class ViewServerUtil {
 			pushResponse.setStatusCodeEnum(StatusCode.NOT_OK);
 			pushResponse.setMessage(response.getStatus() + " - viewserver communication error");
 		}
+		response.close();
 		return pushResponse;
 	}
 	
@@ -106,6 +107,7 @@ public class ViewServerUtil {
 			pushResponse.setStatusCodeEnum(StatusCode.NOT_OK);
 			pushResponse.setMessage(response.getStatus() + " - viewserver communication error");
 		}
+		response.close();
 		return pushResponse;
 	}
 	
@@ -135,6 +137,7 @@ public class ViewServerUtil {
 			pullResponse.setStatusCodeEnum(StatusCode.NOT_OK);
 			pullResponse.setMessage(response.getStatus() + " - viewserver communication error");
 		}
+		response.close();
 		return pullResponse;
 	}
 	
@@ -183,9 +186,8 @@ public class ViewServerUtil {
 			pullRequest.setOptionalFilenameList(optionalFilenameList);
 		}	
 		PullResponse pullResponse = pull(pullRequest, username, password, token);
-		// Only the first file's data is checked; an empty list passes this test, then fails at
-		// get(0).
-		if (pullResponse.getFileList() == null || pullResponse.getFileList().get(0).getData() == null) {
+		// Only the first file's data is checked; a missing or empty list is an error too.
+		if (pullResponse.getFileList() == null || pullResponse.getFileList().isEmpty() || pullResponse.getFileList().get(0).getData() == null) {
 			ValuesViewDescriptor valuesViewDescriptorError = new ValuesViewDescriptor(null, pullResponse.getSeqNum(), StatusCode.ERROR_RETRIEVE_DATA);
 			return valuesViewDescriptorError;
 		}
@@ -286,6 +288,7 @@ public class ViewServerUtil {
 				String seqNumber = response.readEntity(String.class);				
 				seqNum = Long.valueOf(seqNumber);
 			}
+			response.close();
 		} catch (Exception e) {
 			seqNum = Long.MIN_VALUE;
 		}
