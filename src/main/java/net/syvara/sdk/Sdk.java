@@ -157,8 +157,8 @@ public class Sdk {
 		this.token = null;
 		this.mapIdNextAvailableSeqNum = new TreeMap<>();
 
-		// getViewServer and getHistoryServer replace ssl and client with an SslConfigurator
-		// context, so the context chosen above is used only for the login call.
+		// getViewServer and getHistoryServer close and replace client, and ssl, with an
+		// SslConfigurator context, so the context chosen above is used only for the login call.
 		this.viewServer = getViewServer();
 		this.historyServer = getHistoryServer();
 		this.ar = ar;
@@ -299,9 +299,10 @@ public class Sdk {
 
 		String getViewServerPath = "/orchestrator/viewserver";
 
-		// Replaces the client built in the constructor with one using SslConfigurator's context.
-		// Every later call made through this.client uses it.
+		// Closes the client built in the constructor and replaces it with one using
+		// SslConfigurator's context. Every later call made through this.client uses it.
 		ssl = SslConfigurator.newInstance().createSSLContext();
+		client.close();
 		client = ClientBuilder.newBuilder().sslContext(ssl).build();
 
 		Response response = client.target(this.orchestatorServer).path(getViewServerPath).request("text/plain").header("X-Username", this.username).header("X-Password", this.password).header("X-AuthToken", this.token).header("X-ENDPOINT", "SDK").get(Response.class);
@@ -333,6 +334,7 @@ public class Sdk {
 		String getViewServerPath = "/orchestrator/history";
 	
 		ssl = SslConfigurator.newInstance().createSSLContext();
+		client.close();
 		client = ClientBuilder.newBuilder().sslContext(ssl).build();
 	
 		Response response = client.target(this.orchestatorServer).path(getViewServerPath).request("text/plain").header("X-Username", this.username).header("X-Password", this.password).header("X-AuthToken", this.token).header("X-ENDPOINT", "SDK").get(Response.class);
@@ -838,12 +840,15 @@ public class Sdk {
 			DataEncrypt de = new DataEncrypt(viewEncrypted, null, tmpBytes, SymmetricAlgorithm.NONE);
 			dataBytes = de.toString().getBytes();
 		} else {
-			// As with the template, an encryption failure leaves dataBytes null. Metadata then
-			// records that no data is present (dataBytes != null is false).
+			// An encryption failure leaves dataBytes null, and then no view is created.
 			try {
 				dataBytes = SdkKeyMgmtUtil.encrypt(tmpBytes, listPublicKeysRecipients, viewEncrypted);
 			} catch (Exception e) {
 				log.error("Problem with encryption. ", e);
+			}
+			if (dataBytes == null) {
+				v = new ViewDescriptor(null, null, net.syvara.sdk.StatusCode.NOT_OK, StatusCode.getMap().get(StatusCode.NOT_OK) + " - Problem with encryption.", 0L);
+				return v;
 			}
 		}
 
@@ -853,8 +858,12 @@ public class Sdk {
 		pushRequest.setFileList(dataFileList);
 		
 		pushRequest.setOptionalFileList(optFileList);
-		// A view server hostname is required here. getViewServer returns null on failure, so this
-		// line relies on the constructor having fetched it.
+		// A view server hostname is required here. getViewServer returns null on failure, and
+		// then no view can be created.
+		if (viewServer == null) {
+			v = new ViewDescriptor(null, null, net.syvara.sdk.StatusCode.NOT_OK, StatusCode.getMap().get(StatusCode.NOT_OK) + " - no view server", 0L);
+			return v;
+		}
 		pushRequest.setViewServer(viewServer.getHostname());
 		pushRequest.setOwner(ar.getUserId());
 		
@@ -903,6 +912,8 @@ public class Sdk {
 			if (pushResponse != null) {
 				seqNum = pushResponse.getNextSeqNumAvailable();
 				dataFile = new FileBlob(null, seqNum, dataBytes, FileType.FULL);
+				if (seqNum != null)
+					dataFileList.set(0, dataFile);
 			}
 		}
 		// After the loop, pushResponse holds the last attempt. OK means the view exists on the
@@ -1117,6 +1128,11 @@ public class Sdk {
 				dataBytes = SdkKeyMgmtUtil.encrypt(tmpBytes, listPublicKeysRecipients, viewEncrypted);
 			} catch (Exception e) {
 				log.error("Problem with encryption. ", e);
+			}
+			if (dataBytes == null) {
+				if (viewDescriptor.getExcelType() == ExcelType.COEDIT)
+					OrchestratorLockSharingUtil.unlock(username, password, token, viewSharing);
+				return new ViewDescriptor(viewDescriptor.getViewId(), viewDescriptor.getViewServer(), net.syvara.sdk.StatusCode.NOT_OK, StatusCode.getMap().get(StatusCode.NOT_OK) + " - Problem with encryption.", seqNum);
 			}
 		}
 
@@ -1378,7 +1394,7 @@ public class Sdk {
 		ExcelType excelType = ExcelType.VIEW;
 		// Views without metadata default to VIEW type, which decides the permissions given to the
 		// added recipients.
-		if(metadataString != null && metadataString != "") {
+		if(metadataString != null && !metadataString.isEmpty()) {
 			Gson g = new Gson();
 			metadata = g.fromJson(metadataString, Metadata.class);
 			excelType = ExcelType.valueOf(metadata.getExcelType());
@@ -1404,7 +1420,7 @@ public class Sdk {
 		ExcelType excelType = ExcelType.VIEW;
 		// Same metadata lookup as addRecipients, with VIEW as the default when metadata is
 		// missing.
-		if(metadataString != null && metadataString != "") {
+		if(metadataString != null && !metadataString.isEmpty()) {
 			Gson g = new Gson();
 			metadata = g.fromJson(metadataString, Metadata.class);
 			excelType = ExcelType.valueOf(metadata.getExcelType());

@@ -98,6 +98,8 @@ public class SdkKeyMgmtUtil {
 	{
 	    PublicKey publickey = null;
         Document XMLSecKeyDoc = parseXML(publicKeyXML);
+        if (XMLSecKeyDoc == null)
+        	return publickey;
 		Node root = XMLSecKeyDoc.getFirstChild();
 		NodeList children = root.getChildNodes();
 		
@@ -205,7 +207,7 @@ public class SdkKeyMgmtUtil {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             privateKey = keyFactory.generatePrivate(keySpec);
         } catch (Exception e) {
-        	System.out.println(e);
+        	Logger.getRootLogger().error("Problem with generation PrivateKey from privateKeyXML. ", e);
         }
 		return privateKey;
 	}
@@ -218,6 +220,8 @@ public class SdkKeyMgmtUtil {
 			
 			// Encrypt the data with the symmetric key, then the symmetric key for each recipient
 			byte[] encryptedData = encryptSymmetricAES256(inpBytesBase64, symmetricKey);
+			if (encryptedData == null)
+				return null;
 			List<SymmetricKey> symmetricKeys = new LinkedList<SymmetricKey>();
 			byte[] encryptedSymmetric = null;
 			Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");

@@ -49,7 +49,7 @@ public enum StatusCode {
 	/**
 	 * The operation did not complete totally.
 	 */
-	PARTIAL_FAILURE(501),
+	PARTIAL_FAILURE(502),
 	/**
 	 * Sdk generic error.
 	 */
@@ -105,8 +105,7 @@ public enum StatusCode {
 		// and the map initializer. Moving it above the map declaration would make it write to a
 		// null map.
 		for (StatusCode t : StatusCode.values()) {
-			// Codes that share a value overwrite each other. ERROR_RETRIEVE_DATA and
-			// PARTIAL_FAILURE are both 501, so the later one, PARTIAL_FAILURE, stays in the map.
+			// Each code has its own value, so each one can be looked up.
 			map.put(t.getValue(), t);
 		}
 	}
@@ -119,7 +118,7 @@ public enum StatusCode {
 	 * @return the enum refer to the HTML Code.
 	 */
 	public static StatusCode lookup(final int val) {
-		// Returns null for any value not declared above, e.g. 405, and PARTIAL_FAILURE for 501.
+		// Returns null for any value not declared above, e.g. 405.
 		return map.get(val);
 	}
 

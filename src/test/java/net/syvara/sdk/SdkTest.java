@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import net.syvara.model.generic.ViewObj;
 import net.syvara.sdk.model.Contact;
 import net.syvara.sdk.model.GenerateKeyDescriptor;
+import net.syvara.sdk.model.SymmetricAlgorithm;
 import net.syvara.sdk.model.UserView;
 import net.syvara.sdk.model.ValuesViewDescriptor;
 import net.syvara.sdk.model.ViewDescriptor;
@@ -128,6 +129,9 @@ class SdkTest {
 		ViewDescriptor clear = alice.createPrivateView("clear", to(BOB, CAROL), TABLE, null, true, true, 2, 2, true, false);
 		assertFalse(find(alice.getOwnedView().getListView(), clear.getViewId()).isEncrypted());
 		assertArrayEquals(TABLE, read(carol, clear).getValues());
+
+		// A misspelt algorithm name is refused rather than taken for DES.
+		assertNull(SymmetricAlgorithm.getTypeByString("AES"));
 	}
 
 	@Test

@@ -56,8 +56,8 @@ public enum SymmetricAlgorithm {
 	}
 	
 	public static SymmetricAlgorithm getTypeByString(String state) {
-		// Unrecognised names fall back to DES (0). A null name throws NullPointerException from
-		// the switch.
+		// Unrecognised names give null, as lookup does. A null name throws NullPointerException
+		// from the switch.
 		short val = 0;
 		switch (state) {
 		case "DES":
@@ -76,8 +76,7 @@ public enum SymmetricAlgorithm {
 			val = 99;
 			break;
 		default:
-			val = 0;
-			break;
+			return null;
 	}
 		return lookup(val);
 

@@ -156,8 +156,10 @@ public class NotificationThread extends Thread{
 						if(this.lastKeepAliveCallTime == 0)
 							this.activeViews.wait();
 						else
-							this.activeViews.wait(TimeUnit.HOURS.toNanos(12) - (now - this.lastKeepAliveCallTime));
+							this.activeViews.wait(Math.max(1, TimeUnit.NANOSECONDS.toMillis(TimeUnit.HOURS.toNanos(12) - (now - this.lastKeepAliveCallTime))));
 					}
+					if(!this.runNotifier)
+						continue;
 				}
 				response = SbcUtil.getUpdates(last_ts);				
 				
