@@ -918,6 +918,8 @@ public class Sdk {
 		}
 		// After the loop, pushResponse holds the last attempt. OK means the view exists on the
 		// view server and is then registered with the orchestrator.
+		if (pushResponse == null)
+			return new ViewDescriptor(null, viewServer.getHostname(), net.syvara.sdk.StatusCode.NOT_OK, StatusCode.getMap().get(StatusCode.NOT_OK) + " - No answer from the view server.", seqNum);
 		if (pushResponse.getStatusCode() == net.syvara.model.generic.StatusCode.StatusCodeEnum.OK.getValue()) {
 			v = new ViewDescriptor(pushResponse.getViewId(), viewServer.getHostname(), net.syvara.sdk.StatusCode.OK, StatusCode.getMap().get(StatusCode.OK), seqNum, excelType);
 			// Records the next sequence number so that a later updateView whose descriptor has no
@@ -1056,157 +1058,162 @@ public class Sdk {
 		}
 		
 		ViewSharing viewSharing = null;
-		// Co-edit views must hold the sharing lock before pushing, so that concurrent editors do
-		// not overwrite each other.
-		if (viewDescriptor.getExcelType() == ExcelType.COEDIT) {
-			Sharing obj = new Sharing(viewDescriptor.getViewId(), viewDescriptor.getViewServer(), null, null);
-			Sharing sharing = OrchestratorViewsMgmtUtil.getSharing(username, password, token, obj);
-			viewSharing = new ViewSharing(sharing.getSharing_id(), sharing.getSharing_view_server(), ar.getUserId(), null, null);
-			// forceLock takes the lock without checking its response. The normal lock returns
-			// early if the response is anything other than "200".
-			if (forceLock) {
-				OrchestratorLockSharingUtil.forceLock(username, password, token, viewSharing);
-			} else {
-				String response = OrchestratorLockSharingUtil.lock(username, password, token, viewSharing);
-				if (!response.equals("200")) {
-					LinkedList<String> messages = new LinkedList<>();
-					StatusCode statusCode = null;
-					// A numeric response maps to its StatusCode. A non-numeric one is reported as
-					// SC_CONFLICT with the raw response appended to the message.
-					try {
-						int result = Integer.parseInt(response);
-						statusCode = StatusCode.lookup(result);
-						messages.add(StatusCode.getMap().get(statusCode));		
-					} catch (Exception e) {
-						statusCode = StatusCode.SC_CONFLICT;
-						messages.add(StatusCode.getMap().get(statusCode) + response);
-					}
-					// Returning here skips the unlock at the end, which is consistent because this
-					// caller never obtained the lock.
-					return new ViewDescriptor(messages, statusCode);
-				}
-			}
-
-			// Starting at Long.MIN_VALUE lets the first view's number win. With no views in the
-			// sharing, seqNum is left unchanged.
-			Long maxSeqNum = Long.MIN_VALUE;
-			SharingObj sharingObj = OrchestratorViewsMgmtUtil.getSharingObject(username, password, token, sharing);
-			for(ViewSharingObj viewSharingObj : sharingObj.getSharingViewsObj()) {
-				ViewSharing curViewSharing = viewSharingObj.getViewSharing();
-				Long curSeqNum = ViewServerUtil.getSeqNumber(username, password, token, curViewSharing.getView_id(), curViewSharing.getView_server());
-				if (curSeqNum > maxSeqNum) {
-					maxSeqNum = curSeqNum;
-				}
-			}
-			// Takes the highest sequence number across every view of the sharing. For example, a
-			// local 4 against views at 7 and 9 becomes 9, so the push is not rejected as stale.
-			if (maxSeqNum > seqNum) {
-				seqNum = maxSeqNum;
-			}
-		}
-
-		PushRequest pushRequest = new PushRequest();
-
-		// Get the recipient public keys
-		boolean viewEncrypted = false;
-		List<PublicKeyWs> listPublicKeysRecipients = null;
-		// For updates, the keys are those of the view's current recipients, looked up by view id,
-		// not a recipient list.
-		if(encrypt) {
-			listPublicKeysRecipients = OrchestratorKeyMgmtUtil.getPublicKeys(username, password, token, viewDescriptor.getViewId(), viewDescriptor.getViewServer());
-			viewEncrypted = SdkKeyMgmtUtil.isViewEncrypted(listPublicKeysRecipients);
-		}
-
-		// Encrypt the data using the list of public keys
-		byte[] dataBytes = null;
-		byte[] tmpBytes = getSssBytes(table);
-		if(!viewEncrypted) {
-			DataEncrypt de = new DataEncrypt(viewEncrypted, null, tmpBytes, SymmetricAlgorithm.NONE);
-			dataBytes = de.toString().getBytes();
-		} else {
-			try {
-				dataBytes = SdkKeyMgmtUtil.encrypt(tmpBytes, listPublicKeysRecipients, viewEncrypted);
-			} catch (Exception e) {
-				log.error("Problem with encryption. ", e);
-			}
-			if (dataBytes == null) {
-				if (viewDescriptor.getExcelType() == ExcelType.COEDIT)
-					OrchestratorLockSharingUtil.unlock(username, password, token, viewSharing);
-				return new ViewDescriptor(viewDescriptor.getViewId(), viewDescriptor.getViewServer(), net.syvara.sdk.StatusCode.NOT_OK, StatusCode.getMap().get(StatusCode.NOT_OK) + " - Problem with encryption.", seqNum);
-			}
-		}
-
-		// Excel template
-		if(excelTemplate != null)	{
-			byte[] templateBytes = null;
-			File excelTemplateFile = new File(excelTemplate);
-			if (excelTemplateFile.exists())	{
-				// This reuses tmpBytes only after the data bytes have already been built from it,
-				// so overwriting it here does not affect the data.
-				tmpBytes = readFile(excelTemplateFile);
-
-				if(!viewEncrypted) {
-					DataEncrypt de = new DataEncrypt(viewEncrypted, null, tmpBytes, SymmetricAlgorithm.NONE);
-					templateBytes = de.toString().getBytes();
+		// Set once the co-edit lock is taken, or forced, so that the finally block releases it.
+		boolean locked = false;
+		try {
+			// Co-edit views must hold the sharing lock before pushing, so that concurrent editors do
+			// not overwrite each other.
+			if (viewDescriptor.getExcelType() == ExcelType.COEDIT) {
+				Sharing obj = new Sharing(viewDescriptor.getViewId(), viewDescriptor.getViewServer(), null, null);
+				Sharing sharing = OrchestratorViewsMgmtUtil.getSharing(username, password, token, obj);
+				viewSharing = new ViewSharing(sharing.getSharing_id(), sharing.getSharing_view_server(), ar.getUserId(), null, null);
+				// forceLock takes the lock without checking its response. The normal lock returns
+				// early if the response is anything other than "200".
+				if (forceLock) {
+					OrchestratorLockSharingUtil.forceLock(username, password, token, viewSharing);
 				} else {
-					try {
-						templateBytes = SdkKeyMgmtUtil.encrypt(tmpBytes, listPublicKeysRecipients, viewEncrypted);
-					} catch (Exception e) {
-						log.error("Problem with encryption. ", e);
+					String response = OrchestratorLockSharingUtil.lock(username, password, token, viewSharing);
+					if (!response.equals("200")) {
+						LinkedList<String> messages = new LinkedList<>();
+						StatusCode statusCode = null;
+						// A numeric response maps to its StatusCode. A non-numeric one is reported as
+						// SC_CONFLICT with the raw response appended to the message.
+						try {
+							int result = Integer.parseInt(response);
+							statusCode = StatusCode.lookup(result);
+							messages.add(StatusCode.getMap().get(statusCode));		
+						} catch (Exception e) {
+							statusCode = StatusCode.SC_CONFLICT;
+							messages.add(StatusCode.getMap().get(statusCode) + response);
+						}
+						// Returning here skips the unlock at the end, which is consistent because this
+						// caller never obtained the lock.
+						return new ViewDescriptor(messages, statusCode);
 					}
 				}
+				locked = true;
 
-				FileBlob optionalFile = new FileBlob("template", seqNum, templateBytes, FileType.OPTIONAL);
+				// Starting at Long.MIN_VALUE lets the first view's number win. With no views in the
+				// sharing, seqNum is left unchanged.
+				Long maxSeqNum = Long.MIN_VALUE;
+				SharingObj sharingObj = OrchestratorViewsMgmtUtil.getSharingObject(username, password, token, sharing);
+				for(ViewSharingObj viewSharingObj : sharingObj.getSharingViewsObj()) {
+					ViewSharing curViewSharing = viewSharingObj.getViewSharing();
+					Long curSeqNum = ViewServerUtil.getSeqNumber(username, password, token, curViewSharing.getView_id(), curViewSharing.getView_server());
+					if (curSeqNum > maxSeqNum) {
+						maxSeqNum = curSeqNum;
+					}
+				}
+				// Takes the highest sequence number across every view of the sharing. For example, a
+				// local 4 against views at 7 and 9 becomes 9, so the push is not rejected as stale.
+				if (maxSeqNum > seqNum) {
+					seqNum = maxSeqNum;
+				}
+			}
 
-				optFileList.add(optionalFile);
+			PushRequest pushRequest = new PushRequest();
+
+			// Get the recipient public keys
+			boolean viewEncrypted = false;
+			List<PublicKeyWs> listPublicKeysRecipients = null;
+			// For updates, the keys are those of the view's current recipients, looked up by view id,
+			// not a recipient list.
+			if(encrypt) {
+				listPublicKeysRecipients = OrchestratorKeyMgmtUtil.getPublicKeys(username, password, token, viewDescriptor.getViewId(), viewDescriptor.getViewServer());
+				viewEncrypted = SdkKeyMgmtUtil.isViewEncrypted(listPublicKeysRecipients);
+			}
+
+			// Encrypt the data using the list of public keys
+			byte[] dataBytes = null;
+			byte[] tmpBytes = getSssBytes(table);
+			if(!viewEncrypted) {
+				DataEncrypt de = new DataEncrypt(viewEncrypted, null, tmpBytes, SymmetricAlgorithm.NONE);
+				dataBytes = de.toString().getBytes();
+			} else {
+				try {
+					dataBytes = SdkKeyMgmtUtil.encrypt(tmpBytes, listPublicKeysRecipients, viewEncrypted);
+				} catch (Exception e) {
+					log.error("Problem with encryption. ", e);
+				}
+				if (dataBytes == null) {
+					return new ViewDescriptor(viewDescriptor.getViewId(), viewDescriptor.getViewServer(), net.syvara.sdk.StatusCode.NOT_OK, StatusCode.getMap().get(StatusCode.NOT_OK) + " - Problem with encryption.", seqNum);
+				}
+			}
+
+			// Excel template
+			if(excelTemplate != null)	{
+				byte[] templateBytes = null;
+				File excelTemplateFile = new File(excelTemplate);
+				if (excelTemplateFile.exists())	{
+					// This reuses tmpBytes only after the data bytes have already been built from it,
+					// so overwriting it here does not affect the data.
+					tmpBytes = readFile(excelTemplateFile);
+
+					if(!viewEncrypted) {
+						DataEncrypt de = new DataEncrypt(viewEncrypted, null, tmpBytes, SymmetricAlgorithm.NONE);
+						templateBytes = de.toString().getBytes();
+					} else {
+						try {
+							templateBytes = SdkKeyMgmtUtil.encrypt(tmpBytes, listPublicKeysRecipients, viewEncrypted);
+						} catch (Exception e) {
+							log.error("Problem with encryption. ", e);
+						}
+					}
+
+					FileBlob optionalFile = new FileBlob("template", seqNum, templateBytes, FileType.OPTIONAL);
+
+					optFileList.add(optionalFile);
+				}
+			}
+
+			FileBlob dataFile = new FileBlob(null, seqNum, dataBytes, FileType.FULL);
+
+			pushRequest.setId(viewDescriptor.getViewId());
+			pushRequest.setOwner(ar.getUserId());
+			pushRequest.setViewServer(viewDescriptor.getViewServer());
+			pushRequest.setOptionalFileList(optFileList);
+
+			PushResponse pushResponse = null;
+			List<FileBlob> dataFileList = new LinkedList<>();
+			dataFileList.add(dataFile);
+			pushRequest.setFileList(dataFileList);
+
+			// This is a single push with no retry. A stale number is reported back through
+			// WRONG_NEXT_NUMBER instead.
+			pushResponse = ViewServerUtil.push(pushRequest.getId(), pushRequest, username, password, token);
+			if (pushResponse == null)
+				return new ViewDescriptor(viewDescriptor.getViewId(), viewDescriptor.getViewServer(), net.syvara.sdk.StatusCode.NOT_OK, StatusCode.getMap().get(StatusCode.NOT_OK) + " - No answer from the view server.", seqNum);
+
+			// The server's next number is adopted whenever present, even on failure, and then becomes
+			// the sequence number in the returned descriptor.
+			if(pushResponse.getNextSeqNumAvailable() != null) {
+				seqNum = pushResponse.getNextSeqNumAvailable();
+				dataFileList.clear();
+				dataFile = new FileBlob(null, seqNum, dataBytes, FileType.FULL);
+				dataFileList.add(dataFile);
+			}
+
+			if(pushResponse.getStatusCode() == net.syvara.model.generic.StatusCode.StatusCodeEnum.OK.getValue()) {
+				v =  new ViewDescriptor(pushResponse.getViewId(), pushRequest.getViewServer(), net.syvara.sdk.StatusCode.OK, StatusCode.getMap().get(StatusCode.OK), seqNum);
+				// Stored only on success, so a failed push does not advance this Sdk's own counter.
+				mapIdNextAvailableSeqNum.put(pushResponse.getViewId(), seqNum);
+
+				UpdateEvent obj = new UpdateEvent(pushResponse.getViewId(), pushRequest.getViewServer(), viewEncrypted, tagged, ts);
+				OrchestratorEventUtil.updateViewEvent(orchestatorServer, username, password, token, obj);
+			} else if (pushResponse.getStatusCode().intValue() == net.syvara.sdk.StatusCode.WRONG_NEXT_NUMBER.getValue()) {
+				v = new ViewDescriptor(pushResponse.getViewId(), pushRequest.getViewServer(), net.syvara.sdk.StatusCode.WRONG_NEXT_NUMBER, StatusCode.getMap().get(StatusCode.WRONG_NEXT_NUMBER) + " - " + pushResponse.getMessage(), pushResponse.getNextSeqNumAvailable());
+			} else {
+				v =  new ViewDescriptor(pushResponse.getViewId(), pushRequest.getViewServer(), net.syvara.sdk.StatusCode.NOT_OK, StatusCode.getMap().get(StatusCode.NOT_OK) + " - " + pushResponse.getMessage(), pushResponse.getNextSeqNumAvailable());
+			}
+
+			return(v);
+		} finally {
+			// Unlocks after the update whatever its outcome, also when it throws. This is reached
+			// only when the lock was taken, or forced, above.
+			if (locked) {
+				OrchestratorLockSharingUtil.unlock(username, password, token, viewSharing);
 			}
 		}
-
-		FileBlob dataFile = new FileBlob(null, seqNum, dataBytes, FileType.FULL);
-
-		pushRequest.setId(viewDescriptor.getViewId());
-		pushRequest.setOwner(ar.getUserId());
-		pushRequest.setViewServer(viewDescriptor.getViewServer());
-		pushRequest.setOptionalFileList(optFileList);
-
-		PushResponse pushResponse = null;
-		List<FileBlob> dataFileList = new LinkedList<>();
-		dataFileList.add(dataFile);
-		pushRequest.setFileList(dataFileList);
-
-		// This is a single push with no retry. A stale number is reported back through
-		// WRONG_NEXT_NUMBER instead.
-		pushResponse = ViewServerUtil.push(pushRequest.getId(), pushRequest, username, password, token);
-
-		// The server's next number is adopted whenever present, even on failure, and then becomes
-		// the sequence number in the returned descriptor.
-		if(pushResponse.getNextSeqNumAvailable() != null) {
-			seqNum = pushResponse.getNextSeqNumAvailable();
-			dataFileList.clear();
-			dataFile = new FileBlob(null, seqNum, dataBytes, FileType.FULL);
-			dataFileList.add(dataFile);
-		}
-
-		if(pushResponse.getStatusCode() == net.syvara.model.generic.StatusCode.StatusCodeEnum.OK.getValue()) {
-			v =  new ViewDescriptor(pushResponse.getViewId(), pushRequest.getViewServer(), net.syvara.sdk.StatusCode.OK, StatusCode.getMap().get(StatusCode.OK), seqNum);
-			// Stored only on success, so a failed push does not advance this Sdk's own counter.
-			mapIdNextAvailableSeqNum.put(pushResponse.getViewId(), seqNum);
-
-			UpdateEvent obj = new UpdateEvent(pushResponse.getViewId(), pushRequest.getViewServer(), viewEncrypted, tagged, ts);
-			OrchestratorEventUtil.updateViewEvent(orchestatorServer, username, password, token, obj);
-		} else if (pushResponse.getStatusCode().intValue() == net.syvara.sdk.StatusCode.WRONG_NEXT_NUMBER.getValue()) {
-			v = new ViewDescriptor(pushResponse.getViewId(), pushRequest.getViewServer(), net.syvara.sdk.StatusCode.WRONG_NEXT_NUMBER, StatusCode.getMap().get(StatusCode.WRONG_NEXT_NUMBER) + " - " + pushResponse.getMessage(), pushResponse.getNextSeqNumAvailable());
-		} else {
-			v =  new ViewDescriptor(pushResponse.getViewId(), pushRequest.getViewServer(), net.syvara.sdk.StatusCode.NOT_OK, StatusCode.getMap().get(StatusCode.NOT_OK) + " - " + pushResponse.getMessage(), pushResponse.getNextSeqNumAvailable());
-		}
-
-		// Unlocks after the push whatever its outcome. This is reached only when the lock was
-		// taken, or forced, above.
-		if (viewDescriptor.getExcelType() == ExcelType.COEDIT) {
-			OrchestratorLockSharingUtil.unlock(username, password, token, viewSharing);
-		}
-		
-		return(v);
 	}
 	
 	/**
