@@ -131,7 +131,7 @@ public class Sdk {
 		try {
 			ssl = SSLContext.getInstance("SSL");
 			ssl.init(null, null,
-					new java.security.SecureRandom());
+					new SecureRandom());
 			client = ClientBuilder.newBuilder().sslContext(ssl).build();
 		} catch (NoSuchAlgorithmException | KeyManagementException e) {
 			log.error("Exception occured trying to configure https and disable ssl enforcing. Fallback to https with ssl enforce.", e);
@@ -187,7 +187,7 @@ public class Sdk {
 		try {
 			ssl = SSLContext.getInstance("SSL");
 			ssl.init(null, null,
-					new java.security.SecureRandom());
+					new SecureRandom());
 			client = ClientBuilder.newBuilder().sslContext(ssl).build();
 		} catch (NoSuchAlgorithmException | KeyManagementException e) {
 			log.error("Exception occured trying to configure https and disable ssl enforcing. Fallback to https with ssl enforce.", e);
@@ -259,7 +259,7 @@ public class Sdk {
 		if (response.getStatus() == 200) {
 			Gson g = new Gson();
 			try {
-				ar = g.fromJson((String) response.readEntity(String.class), AuthenticationResponse.class);
+				ar = g.fromJson(response.readEntity(String.class), AuthenticationResponse.class);
 			} catch (JsonSyntaxException e) {
 				log.error(e);
 				throw e;
@@ -883,7 +883,6 @@ public class Sdk {
 			}
 		}
 		
-		// Owner permission: pull only for forms, push and pull otherwise
 		UserPermissionWs creator = null;
 		// Owner permission is pull only for forms and push and pull otherwise. This is decided
 		// after the loop so it overrides the owner's recipient entry.

@@ -33,8 +33,6 @@ public class HistoryUtil {
 	 public static Response deleteHistoryView( String historyServer,
 	            String username,String password, String authToken, ViewObj view) throws IOException {
 
-	        Boolean success = false;
-
 	        // Credentials travel as request headers, and the body is view.toString() sent as JSON;
 	        // a null view throws NullPointerException. The caller owns the returned Response and
 	        // closes it.

@@ -125,7 +125,7 @@ public class OrchestratorContactUtil {
 			UserBase owner = new UserBase(ar.getUserId());
 			View view = new View(id, view_server, owner, "");
 			ChangeRecipientsRequest changeRecipientRequest = new ChangeRecipientsRequest(view, listUserPermissionWs, excelType.getVal());
-			String jsonRequest = new Gson().toJson(changeRecipientRequest).toString();
+			String jsonRequest = new Gson().toJson(changeRecipientRequest);
 			
 			Response response = client.target(orchestratorServer)
 					.path("/orchestrator/viewsMgmt/addUsers")
@@ -204,7 +204,7 @@ public class OrchestratorContactUtil {
 			UserBase owner = new UserBase(ar.getUserId());
 			View view = new View(id, view_server, owner, "");
 			ChangeRecipientsRequest changeRecipientRequest = new ChangeRecipientsRequest(view, listUserPermissionWs, excelType.getVal());
-			String jsonRequest = new Gson().toJson(changeRecipientRequest).toString();
+			String jsonRequest = new Gson().toJson(changeRecipientRequest);
 			
 			Response response = client.target(orchestratorServer)
 					.path("/orchestrator/viewsMgmt/removeUserPermissions")
@@ -252,7 +252,7 @@ public class OrchestratorContactUtil {
 		try{
 			User user = new User(firstname, lastname, email, userName, passWord);
 			
-			String jsonRequest = new Gson().toJson(user).toString();
+			String jsonRequest = new Gson().toJson(user);
 			
 			Response response = client.target(orchestratorServer)
 					.path("/orchestrator/createUser/fromAdmin")
@@ -289,7 +289,7 @@ public class OrchestratorContactUtil {
 		try{
 			User user = new User(userName, passWord);
 
-			String jsonRequest = new Gson().toJson(user).toString();
+			String jsonRequest = new Gson().toJson(user);
 			
 			Response response = client.target(orchestratorServer)
 					.path("/orchestrator/users/updatePasswordFromAdmin")

@@ -73,8 +73,7 @@ public class OrchestratorKeyMgmtUtil {
 			try {
 				// The body is read as a String first and then mapped by Jackson, so a malformed
 				// body shows up as an IOException here.
-				String tmp = response.readEntity(String.class);
-				publicKeysResponse = mapper.readValue(tmp, PublicKeysResponse.class);
+				publicKeysResponse = mapper.readValue(response.readEntity(String.class), PublicKeysResponse.class);
 			} catch (IOException e) {
 				// A parse failure is only logged; the caller sees the same null as for a failed
 				// request.

@@ -47,6 +47,6 @@ public enum NotificationType {
 			case "DELETE_METADATA" : val = 5; break;
 			default : val = 0; break;
 		}			
-		return lookup((int)val);
+		return lookup(val);
 	}
 }

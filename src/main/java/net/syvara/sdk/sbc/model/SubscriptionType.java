@@ -36,6 +36,6 @@ public enum SubscriptionType {
 			case "ALL_VIEW_UPDATE" : val = 2; break;
 			default : val = 0;
 		}
-		return lookup((int)val);
+		return lookup(val);
 	}
 }
