@@ -110,13 +110,13 @@ public class SdkKeyMgmtUtil {
 		    String textValue = node.getTextContent();
 		    if (node.getNodeName().equals("Modulus")) {
 		    	try {
-					modulus = decodeBigDecimal(textValue);
+					modulus = decodeBigInteger(textValue);
 				} catch (IOException e) {
 					Logger.getRootLogger().error("Problem with decode Modulus from publicKeyXML. ", e);
 				}
 		    } else if (node.getNodeName().equals("Exponent")) {
 		    	try {
-					exponent = decodeBigDecimal(textValue);
+					exponent = decodeBigInteger(textValue);
 				} catch (IOException e) {
 					Logger.getRootLogger().error("Problem with decode Exponent from publicKeyXML. ", e);
 				}
@@ -153,49 +153,49 @@ public class SdkKeyMgmtUtil {
 		    String textValue = node.getTextContent();
 		    if (node.getNodeName().equals("Modulus")) {
 		    	try {
-					modulus = decodeBigDecimal(textValue);
+					modulus = decodeBigInteger(textValue);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 		    } else if (node.getNodeName().equals("Exponent")) {
 		    	try {
-					exponent = decodeBigDecimal(textValue);
+					exponent = decodeBigInteger(textValue);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 		    } else if (node.getNodeName().equals("P")) {
 		    	try {
-					primeP = decodeBigDecimal(textValue);
+					primeP = decodeBigInteger(textValue);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 		    } else if (node.getNodeName().equals("Q")) {
 		    	try {
-					primeQ = decodeBigDecimal(textValue);
+					primeQ = decodeBigInteger(textValue);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 		    } else if (node.getNodeName().equals("DP")) {
 		    	try {
-					primeExponentP = decodeBigDecimal(textValue);
+					primeExponentP = decodeBigInteger(textValue);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 		    } else if (node.getNodeName().equals("DQ")) {
 		    	try {
-					primeExponentQ = decodeBigDecimal(textValue);
+					primeExponentQ = decodeBigInteger(textValue);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 		    } else if (node.getNodeName().equals("InverseQ")) {
 		    	try {
-					crtCoefficient = decodeBigDecimal(textValue);
+					crtCoefficient = decodeBigInteger(textValue);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 		    } else if (node.getNodeName().equals("D")){
 		    	try {
-		    		privateExponent = decodeBigDecimal(textValue);
+		    		privateExponent = decodeBigInteger(textValue);
 		    	} catch (IOException e){
 		    		 e.printStackTrace();
 		    	}
@@ -365,7 +365,7 @@ public class SdkKeyMgmtUtil {
 		return null;
 	}
 	
-	private static BigInteger decodeBigDecimal(String str) throws IOException {
+	private static BigInteger decodeBigInteger(String str) throws IOException {
 	    byte[] decodedMod = b64decode(str);
 	    byte[] positiveMod = new byte[decodedMod.length + 1];
 	    System.arraycopy(decodedMod, 0, positiveMod, 1, decodedMod.length);

@@ -240,8 +240,8 @@ public class OrchestratorViewsMgmtUtil {
 
 		// Same parsing as getOwnedView, but views owned by user_id are left out, so only views
 		// shared with the user remain.
-		ListViewDescriptor ownedViewDescriptor = null;
-		LinkedList<UserView> listOwnedView = new LinkedList<>();
+		ListViewDescriptor inboxViewDescriptor = null;
+		LinkedList<UserView> listInboxView = new LinkedList<>();
 
 		Response response = client.target(orchestratorServer)
 				.path("/orchestrator/viewsMgmt/getViews")
@@ -304,17 +304,17 @@ public class OrchestratorViewsMgmtUtil {
 						listRecipient.add(userPermissionObj.userPermission.getMail());
 					}
 
-					UserView ownedView = new UserView(view_id, view_server, owner_mail, description, listRecipient, excelType, is_form, is_table, encrypted, creation);
-					listOwnedView.add(ownedView);
+					UserView inboxView = new UserView(view_id, view_server, owner_mail, description, listRecipient, excelType, is_form, is_table, encrypted, creation);
+					listInboxView.add(inboxView);
 				}
 			}
 			// OK is returned even when all entries were filtered out.
-			ownedViewDescriptor = new ListViewDescriptor(listOwnedView, StatusCode.OK);
+			inboxViewDescriptor = new ListViewDescriptor(listInboxView, StatusCode.OK);
 		} else {
-			ownedViewDescriptor = new ListViewDescriptor(null, StatusCode.lookup(response.getStatus()));
+			inboxViewDescriptor = new ListViewDescriptor(null, StatusCode.lookup(response.getStatus()));
 		}
 		response.close();
-		return ownedViewDescriptor;
+		return inboxViewDescriptor;
 	}
 	
 	/**
